@@ -7,7 +7,7 @@ public class Asking extends Semantic {
     public AskingType type;
     public Semantic ifTrue, ifFalse;
     public final int move;
-    public final Bug bug;
+    public Bug bug;
 
     public Asking(AskingType type, Semantic ifTrue, Semantic ifFalse, int move, Bug bug) {
         this.type = type;
@@ -79,6 +79,7 @@ public class Asking extends Semantic {
 
     @Override
     public void setBug(Bug bug) {
+        this.bug = bug;
         ifTrue.setBug(bug);
         ifFalse.setBug(bug);
     }

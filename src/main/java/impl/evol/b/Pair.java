@@ -1,0 +1,14 @@
+package impl.evol.b;
+
+/**
+ * Two values together.
+ */
+public class Pair<A, B> {
+    public final A a;
+    public final B b;
+
+    public Pair(A a, B b) {
+        this.a = a;
+        this.b = b;
+    }
+}
