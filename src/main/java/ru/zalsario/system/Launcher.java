@@ -1,5 +1,6 @@
 package ru.zalsario.system;
 
+import impl.evol.b.TestB;
 import impl.evol.e.TestE;
 
 import java.io.IOException;
@@ -40,6 +41,10 @@ public class Launcher {
         } else {
             programLauncher = new MakeLauncher();
         }
-        TestE.test(programLauncher, executorService);
+        // The first argument names the suite, none runs the E suite.
+        switch (args.length == 0 ? "" : args[0]) {
+            case "b" -> TestB.test(programLauncher, executorService);
+            default -> TestE.test(programLauncher, executorService);
+        }
     }
 }
