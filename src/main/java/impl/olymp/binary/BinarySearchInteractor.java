@@ -53,7 +53,7 @@ public class BinarySearchInteractor extends Interactor {
                 // Asking for the hidden position ends the dialogue with OK. This is checked before
                 // the range check.
                 if (request == position) {
-                    send(input, "OK");
+                    send(input, "OK\n");
                     return new Result(ResultType.OK, null);
                 } else if (request < 1 || request > n) {
                     return new Result(ResultType.WRONG_ANSWER, "Incorrect request");
@@ -61,7 +61,7 @@ public class BinarySearchInteractor extends Interactor {
                     // Requests are 1-based, so A_i = start + a*(i-1). For example, start 5, a 3
                     // and request 4 answer 14.
                     request--;
-                    send(input, String.valueOf(start + a * request));
+                    send(input, (start + a * request) + "\n");
                 }
             }
             return new Result(ResultType.WRONG_ANSWER, "Count of request exceeded");

@@ -2,9 +2,11 @@ package ru.zalsario.system;
 
 import impl.evol.b.TestB;
 import impl.evol.e.TestE;
+import impl.olymp.binary.BinarySearchInteractor;
 
 import java.io.IOException;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -13,6 +15,8 @@ import ru.zalsario.system.launcher.JavaLauncher;
 import ru.zalsario.system.launcher.MakeLauncher;
 import ru.zalsario.system.launcher.ProgramLauncher;
 import ru.zalsario.system.log.LogSettings;
+import ru.zalsario.system.result.LimitsPack;
+import ru.zalsario.system.test.InteractorLauncher;
 
 public class Launcher {
 
@@ -44,6 +48,11 @@ public class Launcher {
         // The first argument names the suite, none runs the E suite.
         switch (args.length == 0 ? "" : args[0]) {
             case "b" -> TestB.test(programLauncher, executorService);
+            // binary A N START POSITION
+            case "binary" -> InteractorLauncher.generate(programLauncher,
+                    List.of(new BinarySearchInteractor(Long.parseLong(args[1]), Long.parseLong(args[2]),
+                            Long.parseLong(args[3]), Integer.parseInt(args[4]))),
+                    executorService, new LimitsPack(20000, null)).write(Path.of("result.html"));
             default -> TestE.test(programLauncher, executorService);
         }
     }
