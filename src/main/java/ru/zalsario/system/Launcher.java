@@ -11,11 +11,16 @@ import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import ru.zalsario.system.checker.EqualsAnswer;
+import ru.zalsario.system.generator.CellGenerator;
+import ru.zalsario.system.generator.RandomTestGenerator;
 import ru.zalsario.system.launcher.JavaLauncher;
 import ru.zalsario.system.launcher.MakeLauncher;
 import ru.zalsario.system.launcher.ProgramLauncher;
 import ru.zalsario.system.log.LogSettings;
 import ru.zalsario.system.result.LimitsPack;
+import ru.zalsario.system.test.FilesGenerator;
+import ru.zalsario.system.test.FilesTester;
 import ru.zalsario.system.test.InteractorLauncher;
 
 public class Launcher {
@@ -53,6 +58,16 @@ public class Launcher {
                     List.of(new BinarySearchInteractor(Long.parseLong(args[1]), Long.parseLong(args[2]),
                             Long.parseLong(args[3]), Integer.parseInt(args[4]))),
                     executorService, new LimitsPack(20000, null)).write(Path.of("result.html"));
+            case "generate" -> {
+                try {
+                    FilesGenerator.generate(programLauncher, List.of(new CellGenerator(), new RandomTestGenerator()),
+                            executorService, new LimitsPack(5000, new EqualsAnswer())).write(Path.of("result.html"));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            case "check" -> FilesTester.test(programLauncher, Path.of("tests"), executorService,
+                    new LimitsPack(5000, new EqualsAnswer())).write(Path.of("result.html"));
             default -> TestE.test(programLauncher, executorService);
         }
     }

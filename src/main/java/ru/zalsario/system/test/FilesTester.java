@@ -115,7 +115,8 @@ public class FilesTester {
             var writer = new BufferedWriter(new OutputStreamWriter(process.getOutputStream()));
             var reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             writer.write(input);
-            writer.flush();
+            // Closed, so the program reads the end of its input.
+            writer.close();
             // 10% slack over the limit, for example 1000 ms becomes 1100 ms.
             boolean isFast = process.waitFor((long) (limitsPack.timeLimit * 1.1), TimeUnit.MILLISECONDS);
             if (!isFast) {
