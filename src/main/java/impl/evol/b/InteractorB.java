@@ -101,9 +101,9 @@ public class InteractorB extends Interactor {
             Point in = a.minus(A);
             in = in.onAngle(-angle);
             // The cell index is the local coordinate divided by 10 and truncated. For example,
-            // local x 37.5 gives i = 3.
-            int i = in.x.divide(new BigDecimal(10), Mathematics.mathContext).intValue();
-            int j = in.y.divide(new BigDecimal(10), Mathematics.mathContext).intValue();
+            // local x 37.5 gives i = 3. The far sides belong to the last cells.
+            int i = Math.min(in.x.divide(new BigDecimal(10), Mathematics.mathContext).intValue(), free.length - 1);
+            int j = Math.min(in.y.divide(new BigDecimal(10), Mathematics.mathContext).intValue(), free[0].length - 1);
             if (free[i][j]) {
                 return new Pair<>(ResultAnswer.IN, a.distance(treasure));
             } else {
@@ -126,7 +126,8 @@ public class InteractorB extends Interactor {
             input.flush();
             int counter = 0;
             while (true) {
-                // Only activate probes are counted, so at most 2968 are answered.
+                // Activate probes and reads of a closed output are counted, so at most 2968 probes
+                // are answered.
                 if (counter == 2968) {
                     return new Result(ResultType.TIME_LIMIT, "Count of requests exceeded");
                 }
@@ -139,8 +140,10 @@ public class InteractorB extends Interactor {
                 if (LogSettings.isLog) {
                     System.out.println(full);
                 }
+                // A closed output counts as a request, so the run ends at the request limit.
                 if (full == null) {
                     counter++;
+                    continue;
                 }
                 String[] request = full.split(" ");
                 // Commas become dots so decimals written with a comma separator still parse.
@@ -189,6 +192,8 @@ public class InteractorB extends Interactor {
         } catch (IOException e) {
             e.printStackTrace();
             return new Result(ResultType.RUNTIME_ERROR, e.getMessage());
+        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+            return new Result(ResultType.WRONG_ANSWER, "Bad request: " + e.getMessage());
         }
     }
 

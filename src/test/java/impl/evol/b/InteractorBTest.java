@@ -59,6 +59,8 @@ class InteractorBTest {
         Pair<InteractorB.ResultAnswer, BigDecimal> out = b.get(at(b, 25, -7));
         assertEquals(InteractorB.ResultAnswer.OUT, out.a);
         assertTrue(Mathematics.isZero(out.b.subtract(new BigDecimal(7))));
+        // The far corner C lies in the last cell.
+        assertEquals(InteractorB.ResultAnswer.IN, new InteractorB(new Point(1, 1), new Point(1, 1), 1, 1, 0, 0).get(new Point(11, 11)).a);
     }
 
     @Test
@@ -69,5 +71,7 @@ class InteractorBTest {
         Result wrong = grid(0).test(new ProcessBuilder("sh", "-c", "read l; echo found 0 0; read l").start(), null);
         assertEquals(ResultType.WRONG_ANSWER, wrong.resultType);
         assertTrue(wrong.result.startsWith("Bad treasure."), wrong.result);
+        Result closed = grid(0).test(new ProcessBuilder("sh", "-c", "read l").start(), null);
+        assertEquals(ResultType.TIME_LIMIT, closed.resultType);
     }
 }

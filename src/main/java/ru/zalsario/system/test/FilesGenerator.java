@@ -118,6 +118,8 @@ public class FilesGenerator {
             // 10% slack, so a timeLimit of 1000 waits 1100 ms.
             boolean isFast = process.waitFor((long) (limitsPack.timeLimit * 1.1), TimeUnit.MILLISECONDS);
             if (!isFast) {
+                process.descendants().forEach(ProcessHandle::destroyForcibly);
+                process.destroyForcibly();
                 return new Result(ResultType.TIME_LIMIT, null);
             }
             // OK here means only that the process finished in time. The exit code and output are

@@ -8,7 +8,9 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
@@ -114,20 +116,24 @@ public class FilesTester {
             var process = processBuilder.start();
             var writer = new BufferedWriter(new OutputStreamWriter(process.getOutputStream()));
             var reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            // Output is read on its own thread while the program runs, so it never fills the pipe.
+            var participantOutput = new FutureTask<>(() -> reader.lines().collect(Collectors.joining(System.lineSeparator())));
+            new Thread(participantOutput).start();
             writer.write(input);
             // Closed, so the program reads the end of its input.
             writer.close();
             // 10% slack over the limit, for example 1000 ms becomes 1100 ms.
             boolean isFast = process.waitFor((long) (limitsPack.timeLimit * 1.1), TimeUnit.MILLISECONDS);
             if (!isFast) {
+                process.descendants().forEach(ProcessHandle::destroyForcibly);
+                process.destroyForcibly();
                 return new Result(ResultType.TIME_LIMIT, null);
             }
-            // Output is read only after the process has exited.
-            String participantAnswer = reader.lines().collect(Collectors.joining(System.lineSeparator()));
+            String participantAnswer = participantOutput.get();
             // Each whole text goes in as a single-element array, so EqualsAnswer compares the full
             // output as one line.
             return limitsPack.checker.check(new String[]{input}, new String[]{rightOutput}, new String[]{participantAnswer});
-        } catch (IOException | InterruptedException e) {
+        } catch (IOException | InterruptedException | ExecutionException e) {
             e.printStackTrace();
             return new Result(ResultType.RUNTIME_ERROR, e.getMessage());
         }

@@ -6,6 +6,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.AfterEach;
@@ -13,6 +16,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import ru.zalsario.system.checker.EqualsAnswer;
 import ru.zalsario.system.launcher.JavaLauncher;
+import ru.zalsario.system.launcher.ProgramLauncher;
 import ru.zalsario.system.result.LimitsPack;
 import ru.zalsario.system.result.Result;
 import ru.zalsario.system.result.ResultType;
@@ -56,11 +60,24 @@ class FilesTest {
     }
 
     @Test
-    void timeLimit() throws IOException {
+    void timeLimitEndsTheProgram() throws Exception {
         Files.writeString(CELL.resolve("0.in"), "1\n");
         Files.writeString(CELL.resolve("0.out"), "1\n");
         LimitsPack tight = new LimitsPack(1, new EqualsAnswer());
-        assertEquals(ResultType.TIME_LIMIT, FilesTester.test(sum, CELL.resolve("0.in"), CELL.resolve("0.out"), tight).resultType);
-        assertEquals(ResultType.TIME_LIMIT, FilesGenerator.generate(sum, "cell", 1, "1\n", tight).resultType);
+        ProgramLauncher sleeper = (input, output) -> new ProcessBuilder("sh", "-c", "sleep 30; echo 1");
+        List<ProcessHandle> before = ProcessHandle.current().descendants().toList();
+        assertEquals(ResultType.TIME_LIMIT, FilesTester.test(sleeper, CELL.resolve("0.in"), CELL.resolve("0.out"), tight).resultType);
+        assertEquals(ResultType.TIME_LIMIT, FilesGenerator.generate(sleeper, "cell", 1, "1\n", tight).resultType);
+        for (ProcessHandle left : ProcessHandle.current().descendants().filter(p -> !before.contains(p)).toList()) {
+            left.onExit().get(5, TimeUnit.SECONDS);
+        }
+    }
+
+    @Test
+    void outputLargerThanThePipe() throws IOException {
+        Files.writeString(CELL.resolve("0.in"), "1\n");
+        Files.write(CELL.resolve("0.out"), IntStream.rangeClosed(1, 30000).mapToObj(String::valueOf).toList());
+        ProgramLauncher counter = (input, output) -> new ProcessBuilder("sh", "-c", "cat > /dev/null; seq 30000");
+        assertEquals(ResultType.OK, FilesTester.test(counter, CELL.resolve("0.in"), CELL.resolve("0.out"), LIMITS).resultType);
     }
 }
