@@ -1,6 +1,5 @@
 package impl.evol.e;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
 
@@ -38,8 +37,7 @@ public class InteractorE extends Interactor {
         if (u.equals(finish)) {
             return true;
         }
-        java.util.ArrayList<Point> points = new ArrayList<>(Arrays.asList(u.decX(), u.incX(), u.decY(), u.incY()));
-        for (Point v : points) {
+        for (Point v : Arrays.asList(u.decX(), u.incX(), u.decY(), u.incY())) {
             if (isCan(v) && !used[v.x][v.y]) {
                 used[v.x][v.y] = true;
                 if (dfs(v)) {
@@ -184,7 +182,7 @@ public class InteractorE extends Interactor {
                     if (position.equals(finish)) {
                         return new Result(ResultType.OK, String.format("Ok, reach the target. %d requests", count));
                     } else {
-                        return new Result(ResultType.WRONG_ANSWER, String.format("Wrong points. Finish: %s. Your: %s", finish.toString(), position.toString()));
+                        return new Result(ResultType.WRONG_ANSWER, String.format("Wrong points. Finish: %s. Your: %s", finish, position));
                     }
                 }
                 case "]" -> {
