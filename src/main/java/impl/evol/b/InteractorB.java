@@ -33,10 +33,10 @@ public class InteractorB extends Interactor {
         A = start.copy();
         // Side along the grid's first axis, n cells of 10 units turned by angle. For example, n =
         // 5 gives a side of length 50.
-        final Point nVector = new Point(new BigDecimal(n * 10), new BigDecimal(0)).onAngle(angle);
+        final Point nVector = new Point(new BigDecimal(n * 10), BigDecimal.ZERO).onAngle(angle);
         // The second side is turned a further quarter turn, so it is perpendicular to nVector,
         // with length m * 10.
-        final Point mVector = new Point(new BigDecimal(m * 10), new BigDecimal(0)).onAngle(angle + Math.PI / 2);
+        final Point mVector = new Point(new BigDecimal(m * 10), BigDecimal.ZERO).onAngle(angle + Math.PI / 2);
         B = A.plus(nVector);
         C = B.plus(mVector);
         D = A.plus(mVector);
@@ -102,8 +102,8 @@ public class InteractorB extends Interactor {
             in = in.onAngle(-angle);
             // The cell index is the local coordinate divided by 10 and truncated. For example,
             // local x 37.5 gives i = 3. The far sides belong to the last cells.
-            int i = Math.min(in.x.divide(new BigDecimal(10), Mathematics.mathContext).intValue(), free.length - 1);
-            int j = Math.min(in.y.divide(new BigDecimal(10), Mathematics.mathContext).intValue(), free[0].length - 1);
+            int i = Math.min(in.x.divide(BigDecimal.TEN, Mathematics.mathContext).intValue(), free.length - 1);
+            int j = Math.min(in.y.divide(BigDecimal.TEN, Mathematics.mathContext).intValue(), free[0].length - 1);
             if (free[i][j]) {
                 return new Pair<>(ResultAnswer.IN, a.distance(treasure));
             } else {
@@ -131,10 +131,10 @@ public class InteractorB extends Interactor {
                 if (counter == 2968) {
                     return new Result(ResultType.TIME_LIMIT, "Count of requests exceeded");
                 }
-                String trea = "active";
+                String tag = "active";
                 // The last allowed probe carries a different tag word in its reply.
                 if (counter == 2967) {
-                    trea = "iphone";
+                    tag = "iphone";
                 }
                 String full = output.readLine();
                 if (LogSettings.isLog) {
@@ -166,17 +166,17 @@ public class InteractorB extends Interactor {
                         String toS = answer.a.toString();
                         switch (answer.a) {
                             case BLOCK -> {
-                                input.write(String.format("%s %s\n", toS, trea));
+                                input.write(String.format("%s %s\n", toS, tag));
                                 if (LogSettings.isLog) {
-                                    System.out.println(String.format("%s %s", toS, trea));
+                                    System.out.println(String.format("%s %s", toS, tag));
                                 }
                             }
                             case IN, OUT -> {
                                 // 100 decimal places rounded up, so the printed distance is never
                                 // below the exact one.
-                                input.write(String.format("%s %s %s\n", toS, answer.b.setScale(100, RoundingMode.CEILING), trea));
+                                input.write(String.format("%s %s %s\n", toS, answer.b.setScale(100, RoundingMode.CEILING), tag));
                                 if (LogSettings.isLog) {
-                                    System.out.println(String.format("%s %s %s", toS, answer.b.setScale(100, RoundingMode.CEILING), trea));
+                                    System.out.println(String.format("%s %s %s", toS, answer.b.setScale(100, RoundingMode.CEILING), tag));
                                 }
                             }
                         }
