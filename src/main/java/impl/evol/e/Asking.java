@@ -20,41 +20,41 @@ public class Asking extends Semantic {
     /**
      * Reads "?S", "?B" or "?T" with no digit, or "M" or "C" followed by a single-digit direction.
      */
-    public Asking(Parser s, Bug bug) {
+    public Asking(Parser parser, Bug bug) {
         this.bug = bug;
-        if (s.current() == '?') {
-            s.next();
-            if (s.current() == 'S') {
+        if (parser.current() == '?') {
+            parser.next();
+            if (parser.current() == 'S') {
                 type = AskingType.IF_IT_SAVED;
             }
-            if (s.current() == 'B') {
+            if (parser.current() == 'B') {
                 type = AskingType.IF_BETTER_THAN_SAVED;
             }
-            if (s.current() == 'T') {
+            if (parser.current() == 'T') {
                 type = AskingType.IF_AT_TARGET;
             }
             // -1 marks the "?" questions, which do not look at a direction.
             move = -1;
         } else {
-            if (s.current() == 'M') {
+            if (parser.current() == 'M') {
                 type = AskingType.IF_CAN_MOVE;
             }
-            if (s.current() == 'C') {
+            if (parser.current() == 'C') {
                 type = AskingType.IF_BETTER_MOVE;
             }
-            s.next();
+            parser.next();
             // currentString is one character, so move is one digit. It must be 0..3 for the
             // stepper lookups.
-            move = Integer.parseInt(s.currentString());
+            move = Integer.parseInt(parser.currentString());
         }
         // skip the separator before each branch
-        s.next();
-        s.next();
-        ifTrue = bug.get(s, bug);
-        s.next();
-        s.next();
-        ifFalse = bug.get(s, bug);
-        s.next();
+        parser.next();
+        parser.next();
+        ifTrue = bug.get(parser, bug);
+        parser.next();
+        parser.next();
+        ifFalse = bug.get(parser, bug);
+        parser.next();
     }
 
     @Override
