@@ -28,7 +28,7 @@ public class CellGenerator implements Generator {
 
     @Override
     public String nextTest() {
-        if (count >= 6561) {
+        if (count >= getCount()) {
             return "";
         }
         count++;

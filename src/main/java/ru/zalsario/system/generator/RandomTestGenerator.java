@@ -27,7 +27,7 @@ public class RandomTestGenerator implements Generator {
 
     @Override
     public String nextTest() {
-        if (count >= 10000) {
+        if (count >= getCount()) {
             return "";
         }
         count++;
